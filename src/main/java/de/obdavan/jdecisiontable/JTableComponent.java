@@ -143,7 +143,7 @@ class JTableComponent extends JPanel {
                    else if ( key.equals( txtRes.getString("tableKeyToSetDecisionNo") ) )
                         tableRight.getModel().setValueAt(Decision.No, row, col);
 
-                   else if ( key.equals( txtRes.getString("tableDisplayDecisionDontcare") ) )
+                   else if ( key.equals( txtRes.getString("tableDisplayDecisionDontCare") ) )
                         tableRight.getModel().setValueAt(Decision.Dontcare, row, col);
         }
 
