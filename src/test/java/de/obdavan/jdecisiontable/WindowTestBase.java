@@ -33,7 +33,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.event.ChangeListener;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -50,7 +49,7 @@ abstract class WindowTestBase {
     JDecisiontable window;
     ComponentFinder<JDecisiontable> finder;
     private Automat<JDecisiontable> automat;
-    private CountDownLatch clickDone;
+    private CountDownLatch clickStarted;
 
     @BeforeEach
     void clearOptions() throws Exception {
@@ -81,22 +80,23 @@ abstract class WindowTestBase {
     void click(String name) throws Exception {
         done();
         JMenuItem item = finder.getJMenuItemsAsMap().get(name);
-        CountDownLatch latch = new CountDownLatch(1);
-        // doClick arms the item, fires the action, then disarms it.
-        ChangeListener disarmed = e -> {
-            if (!item.getModel().isArmed() && !item.getModel().isPressed())
-                latch.countDown();
-        };
-        item.getModel().addChangeListener(disarmed);
-        clickDone = latch;
+        CountDownLatch armed = new CountDownLatch(1);
+        // doClick arms the item before it fires the action.
+        item.getModel().addChangeListener(e -> {
+            if (item.getModel().isArmed())
+                armed.countDown();
+        });
+        clickStarted = armed;
         automat.setItemToClick(item);
     }
 
     /** Waits until the last clicked item's action has returned. */
     void done() throws Exception {
-        if (clickDone != null)
-            assertTrue(clickDone.await(20, TimeUnit.SECONDS), "the menu action did not finish");
-        clickDone = null;
+        if (clickStarted != null) {
+            assertTrue(clickStarted.await(20, TimeUnit.SECONDS), "the menu item was not clicked");
+            until(() -> Arrays.stream(automat.getStackTrace()).noneMatch(f -> f.getMethodName().equals("doClick")));
+        }
+        clickStarted = null;
         Thread.sleep(30);
         SwingUtilities.invokeAndWait(() -> { });
     }
@@ -143,14 +143,30 @@ abstract class WindowTestBase {
         return null;
     }
 
+    /**
+     * Waits for a dialog's component until the dialog is open: a dialog that is answered before
+     * its modal loop runs, or before it has handled its own shown event, returns no answer.
+     */
+    <C extends Component> C opened(Class<C> type) throws Exception {
+        C component = until(() -> showingInDialog(type));
+        if (clickStarted != null)
+            // A dialog of a menu action: the Automat's thread waits in the dialog's modal loop.
+            until(() -> automat.getState() == Thread.State.WAITING && Arrays.stream(automat.getStackTrace())
+                    .anyMatch(f -> f.getClassName().equals("java.awt.WaitDispatchSupport")));
+        else
+            Thread.sleep(200);
+        SwingUtilities.invokeAndWait(() -> { });
+        return component;
+    }
+
     /** The message of the open option dialog. */
     String message() throws Exception {
-        return String.valueOf(until(() -> showingInDialog(JOptionPane.class)).getMessage());
+        return String.valueOf(opened(JOptionPane.class).getMessage());
     }
 
     /** Presses the button of the open option dialog. */
     void answer(String button) throws Exception {
-        JOptionPane optionPane = until(() -> showingInDialog(JOptionPane.class));
+        JOptionPane optionPane = opened(JOptionPane.class);
         JButton pressed = until(() -> finder.getComponents(optionPane, JButton.class).stream()
                 .filter(b -> button.equals(b.getText())).findFirst().orElse(null));
         onEdt(() -> pressed.doClick());
@@ -165,7 +181,7 @@ abstract class WindowTestBase {
     }
 
     void choose(File file) throws Exception {
-        JFileChooser chooser = until(() -> showingInDialog(JFileChooser.class));
+        JFileChooser chooser = opened(JFileChooser.class);
         onEdt(() -> {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
