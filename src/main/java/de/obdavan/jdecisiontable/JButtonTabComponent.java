@@ -31,15 +31,18 @@ class JButtonTabComponent extends JPanel {
         // The label shows the title of the tab that holds this component.
         JLabel label = new JLabel(icon) {
             public String getText() {
-                int index = JButtonTabComponent.this.pane.indexOfTabComponent(JButtonTabComponent.this);
-                return (index == -1) ? null : JButtonTabComponent.this.pane.getTitleAt(index);
+                int index = pane.indexOfTabComponent(JButtonTabComponent.this);
+                return (index == -1) ? null : pane.getTitleAt(index);
             }
         };
         // JDecisiontable.getLabelOnTab finds the label by this name.
         label.setName("labelOnJButtonTabComponent01");
         label.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
         // JDecisiontable fires this property after the tab's title changed.
-        label.addPropertyChangeListener("Filename_changed", e -> label.revalidate());
+        label.addPropertyChangeListener("Filename_changed", e -> {
+            label.revalidate();
+            label.repaint();
+        });
         add(label);
 
         // The button is added directly to this panel: ActionEventAdapter finds the tab from the

@@ -79,9 +79,7 @@ class JDecisiontableTest extends WindowTestBase {
     void newTableFromNodeDescription() throws Exception {
         start();
         Files.writeString(dir.resolve("nodes.txt"), "alpha\nbeta\n");
-        click("dtNewItemFromNodeDescription");
-        choose(file("nodes.txt"));
-        done();
+        run("dtNewItemFromNodeDescription", file("nodes.txt"));
         assertEquals("Table 1", title());
         assertColumn(left(), 1, "alpha", "beta");
         assertColumn(right(), 0, "Y", "-", "", "");
@@ -98,9 +96,7 @@ class JDecisiontableTest extends WindowTestBase {
     void openShowsTheTableUnderItsFileName() throws Exception {
         start();
         saved(twoRules(), "opened.5dt");
-        click("dtOpenItem");
-        choose(file("opened.5dt"));
-        done();
+        run("dtOpenItem", file("opened.5dt"));
         assertEquals("opened.5dt", title());
         assertColumn(left(), 1, "a", "b");
         assertColumn(right(), 0, "Y", "-", "x", "s1");
@@ -121,9 +117,7 @@ class JDecisiontableTest extends WindowTestBase {
         key(right(), 1, 0, 'n');
         assertTrue(rightModel().getTableHasUnsavedChanges());
 
-        click("dtSaveItem");
-        choose(file("mytable.txt"));
-        done();
+        run("dtSaveItem", file("mytable.txt"));
         assertEquals("mytable.5dt", title());
         assertFalse(rightModel().getTableHasUnsavedChanges());
         Decisiontable reopened = Jdtlib2Json.json2decisiontable(read("mytable.5dt"));
@@ -142,9 +136,7 @@ class JDecisiontableTest extends WindowTestBase {
         key(right(), 2, 0, 'n');
         run("dtNewItem");
         key(right(), 0, 0, 'n');
-        click("dtSaveAllItem");
-        choose(file("second"));
-        done();
+        run("dtSaveAllItem", file("second"));
         assertEquals(Decision.No, Jdtlib2Json.json2decisiontable(read("mytable.5dt")).getDecision(0, 2));
         assertEquals(Decision.No, Jdtlib2Json.json2decisiontable(read("second.5dt")).getDecision(0, 0));
         assertEquals("second.5dt", title());
@@ -197,9 +189,7 @@ class JDecisiontableTest extends WindowTestBase {
     void exportWritesTheTableAsTabDelimitedCsv() throws Exception {
         start();
         run("dtNewItem");
-        click("dtExportItem");
-        choose(file("export"));
-        done();
+        run("dtExportItem", file("export"));
         assertEquals(String.join("\n",
                 "\"NOT VALID\"\t\"\"\t\"\"\t\"\"\t\"1\"",
                 "\"\"\t\"\"\t\"0.0000\"\t\"=\"\t\"Y\"",
@@ -220,31 +210,23 @@ class JDecisiontableTest extends WindowTestBase {
         dt.getRule(1).setValid(true);
         start(saved(dt, "spec.5dt").getPath());
 
-        click("specExportItem1");
-        choose(file("spec1"));
-        done();
+        run("specExportItem1", file("spec1"));
         String[] lines = read("spec1.csv").split("\n");
         assertEquals("\"\"\t\"\"\t\"\"\t\"1\"\t\"\"\t\"\"\t\"1\"\t\"\"\t\"\"\t\"2\"\t\"\"\t\"\"", lines[0]);
         assertTrue(lines[1].startsWith("\"VALID\"\t"));
         assertEquals("\"\"\t\"n\"\t\"0.0000\"\t\"Y\"\t\">\"\t\"\"\t\"Y\"\t\"=\"\t\"\"\t\"N\"\t\">=\"\t\"\"", lines[2]);
 
-        click("specExportItem2");
-        choose(file("spec2"));
-        done();
+        run("specExportItem2", file("spec2"));
         lines = read("spec2.csv").split("\n");
         assertTrue(lines[1].startsWith("\"NOT VALID\"\t"));
         assertEquals("\"\"\t\"n\"\t\"0.0000\"\t\"Y\"\t\">=\"\t\"\"\t\"N\"\t\">=\"\t\"\"", lines[2]);
 
-        click("specExportItem3");
-        choose(file("spec3"));
-        done();
+        run("specExportItem3", file("spec3"));
         String json = read("spec3.5ts");
         assertTrue(json.contains("\"isValid\":true"));
         assertEquals(3, json.split("\"rulePositionInDecisiontable\"").length - 1);
 
-        click("specExportItem4");
-        choose(file("spec4"));
-        done();
+        run("specExportItem4", file("spec4"));
         json = read("spec4.5ts");
         assertTrue(json.contains("\"isValid\":true"));
         assertEquals(2, json.split("\"rulePositionInDecisiontable\"").length - 1);

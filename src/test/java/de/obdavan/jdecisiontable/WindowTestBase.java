@@ -106,6 +106,13 @@ abstract class WindowTestBase {
         done();
     }
 
+    /** Runs the menu item and chooses the file in its file chooser. */
+    void run(String name, File file) throws Exception {
+        click(name);
+        choose(file);
+        done();
+    }
+
     static <T> T until(Callable<T> found) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
