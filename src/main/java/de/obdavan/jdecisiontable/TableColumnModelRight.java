@@ -41,8 +41,7 @@ class TableColumnModelRight extends DefaultTableColumnModel implements TableMode
 
     // Columns are rebuilt at once, because a new column is selected right after adding it.
     public void tableChanged(TableModelEvent e) {
-        if (tableModelRight.getColumnCount() != getColumnCount())
-            updateColumns();
+        updateColumns();
     }
 
 
