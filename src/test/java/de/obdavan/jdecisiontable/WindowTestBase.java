@@ -76,7 +76,7 @@ abstract class WindowTestBase {
         automat.start();
     }
 
-    /** Clicks the menu item from the Automat's thread; a dialog it opens blocks that thread only. */
+    /** Clicks the menu item through the Automat; a dialog it opens blocks the Automat's thread only. */
     void click(String name) throws Exception {
         done();
         JMenuItem item = finder.getJMenuItemsAsMap().get(name);
@@ -94,7 +94,7 @@ abstract class WindowTestBase {
     void done() throws Exception {
         if (clickStarted != null) {
             assertTrue(clickStarted.await(20, TimeUnit.SECONDS), "the menu item was not clicked");
-            until(() -> Arrays.stream(automat.getStackTrace()).noneMatch(f -> f.getMethodName().equals("doClick")));
+            until(() -> Arrays.stream(automat.getStackTrace()).noneMatch(f -> f.getMethodName().equals("clickOnItem")));
         }
         clickStarted = null;
         Thread.sleep(30);
@@ -156,12 +156,7 @@ abstract class WindowTestBase {
      */
     <C extends Component> C opened(Class<C> type) throws Exception {
         C component = until(() -> showingInDialog(type));
-        if (clickStarted != null)
-            // A dialog of a menu action: the Automat's thread waits in the dialog's modal loop.
-            until(() -> automat.getState() == Thread.State.WAITING && Arrays.stream(automat.getStackTrace())
-                    .anyMatch(f -> f.getClassName().equals("java.awt.WaitDispatchSupport")));
-        else
-            Thread.sleep(200);
+        // The dialog's modal loop runs on the event dispatch thread: this event is handled in it.
         SwingUtilities.invokeAndWait(() -> { });
         return component;
     }

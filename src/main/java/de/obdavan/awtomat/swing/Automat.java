@@ -1,17 +1,21 @@
 package de.obdavan.awtomat.swing;
 
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.atomic.AtomicReference;
+
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
- * Worker thread that clicks the button handed to setItemToClick, then clears it and keeps polling
- * until interrupted.
+ * Worker thread that takes the button handed to setItemToClick, clicks it on the event dispatch
+ * thread and waits for the click to return, and keeps polling until interrupted.
  */
 public class Automat<T extends JFrame> extends Thread{
 
     private T mainWindow;
 
-    AbstractButton itemToClick = null;
+    final AtomicReference<AbstractButton> itemToClick = new AtomicReference<AbstractButton>();
 
     public Automat(T mainWindow){
         this.mainWindow = mainWindow;
@@ -20,9 +24,8 @@ public class Automat<T extends JFrame> extends Thread{
 
     public void run() {
         while (!isInterrupted())
-            if (itemToClick != null){
-                clickOnItem(itemToClick);
-                itemToClick = null;
+            if (itemToClick.get() != null){
+                clickOnItem(itemToClick.getAndSet(null));
             }
     }
 
@@ -33,7 +36,7 @@ public class Automat<T extends JFrame> extends Thread{
 
 
     public void setItemToClick(AbstractButton menuItem){
-        itemToClick = menuItem;
+        itemToClick.set(menuItem);
         try {
             // Pauses the calling thread for 100 ms so the polling loop can pick up the item before
             // the caller goes on.
@@ -44,7 +47,13 @@ public class Automat<T extends JFrame> extends Thread{
 
 
     private void clickOnItem(AbstractButton itemToClick){
-        itemToClick.doClick();
+        try {
+            SwingUtilities.invokeAndWait(itemToClick::doClick);
+        } catch (InterruptedException intEx) {
+            interrupt();
+        } catch (InvocationTargetException invEx) {
+            throw new RuntimeException(invEx.getCause());
+        }
     }
 
 }

@@ -23,12 +23,15 @@ class AwtomatTest {
     void findComponentsAndClickFromAnotherThread() throws Exception {
         JFrame frame = new JFrame();
         List<Integer> answers = new ArrayList<>();
+        List<Boolean> clicksOnEdt = new ArrayList<>();
         JButton ask = new JButton("ask");
         ask.setName("ask");
         ask.addActionListener(e -> answers.add(JOptionPane.showConfirmDialog(frame, "Sure?")));
+        JButton other = new JButton("other");
+        other.addActionListener(e -> clicksOnEdt.add(SwingUtilities.isEventDispatchThread()));
         JPanel panel = new JPanel();
         panel.add(ask);
-        panel.add(new JButton("other"));
+        panel.add(other);
         frame.add(panel);
         JMenu menu = new JMenu("File");
         JMenu sub = new JMenu("More");
@@ -55,6 +58,8 @@ class AwtomatTest {
             // The dialog blocks the Automat's thread, not this one.
             Rest.rest(1);
             assertTrue(finder.getComponentsFromDialog(JOptionPane.class).get(0).isShowing());
+            // Set while the first click still runs: it is clicked next, not lost.
+            automat.setItemToClick(other);
             JButton no = finder.getComponentsFromDialog(JButton.class).stream()
                     .filter(b -> "No".equals(b.getText())).findFirst().get();
             SwingUtilities.invokeAndWait(no::doClick);
@@ -62,6 +67,7 @@ class AwtomatTest {
             Rest.rest(1);
             assertTrue(System.currentTimeMillis() - start >= 1000);
             assertEquals(List.of(JOptionPane.NO_OPTION), answers);
+            assertEquals(List.of(true), clicksOnEdt);
         } finally {
             automat.interrupt();
             SwingUtilities.invokeAndWait(frame::dispose);
