@@ -395,8 +395,8 @@ class JDecisiontableTest extends WindowTestBase {
         click("verifyCheckNumberOfRulesItem");
         assertEquals("The number of rules cannot be checked: the rules overlap or a node has Dontcare only.", ok());
         done();
-        // That check clears the flags of the pair it compared.
-        assertEquals(Constants.getBackgroundColorIsValidRowRightTable(), background(right, 0, 0));
+        // That check leaves the marks of the overlapping pair.
+        assertEquals(Constants.getBackgroundColorIsNotDisjunctColumnRightTable(), background(right, 0, 0));
     }
 
     @Test

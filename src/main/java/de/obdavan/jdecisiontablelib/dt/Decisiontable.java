@@ -445,9 +445,9 @@ public class Decisiontable implements Cloneable {
 	
 	/**
 	 * This method checks that every node is contained in at least one valid rule with the decision {@link Decision.Yes}.
-	 * All node check failed flags are reset first.
 	 * 
-	 * @param setCheckFailedFlag If this parameter is set to true, then the node check failed flag will be updated.
+	 * @param setCheckFailedFlag If this parameter is set to true, then all node check failed flags are reset first
+	 *                           and the node check failed flag will be updated.
 	 *                           
 	 * @return A value of true if no error was found.
 	 */
@@ -455,9 +455,11 @@ public class Decisiontable implements Cloneable {
 		boolean checkPassed = true;
 		Rule[] validRules = getValidRules();
 		
-		// Flags are cleared even when setCheckFailedFlag is false, so a call with false also
-		// erases earlier node failures.
-		resetNodeCheckFailedFlag();
+		// Flags are cleared only when they are to be updated, so a call with false keeps earlier
+		// node failures.
+		if (setCheckFailedFlag) {
+			resetNodeCheckFailedFlag();
+		}
 		// Only valid rules count here. With no valid rule, every node fails.
 		for (int nodePos = 0; nodePos < this.nodes.size(); nodePos++) {
 			boolean fail = true;
@@ -491,16 +493,19 @@ public class Decisiontable implements Cloneable {
 	/**
 	 * Checks that no node has the value {@link Decision.Dontcare} in all rules.
 	 * 
-	 * @param setCheckFailedFlag If this parameter is set to true, then the check flag of every node failing the check will be set.
+	 * @param setCheckFailedFlag If this parameter is set to true, then all node check flags are reset first and the
+	 *                           check flag of every node failing the check will be set.
 	 *
 	 * @return False if at least one node has the value {@link Decision.Dontcare} in all rules.
 	 *         True if otherwise.
 	 */
 	public boolean checkNoNodeWithDontcareOnly(boolean setCheckFailedFlag) {
 		boolean result = true;
-		// As in checkNodeHasYesInValidRule, all node flags are cleared before the check, whatever
-		// the parameter says.
-		resetNodeCheckFailedFlag();
+		// As in checkNodeHasYesInValidRule, all node flags are cleared before a check that sets
+		// them.
+		if (setCheckFailedFlag) {
+			resetNodeCheckFailedFlag();
+		}
 		
 		// Check every node.
 		for (int n = 0; n < nodes.size(); n++) {
@@ -537,24 +542,27 @@ public class Decisiontable implements Cloneable {
 	/**
 	 * This method checks all rules for being disjunct.
 	 * 
-	 * @param setCheckFailedFlag If this parameter is set to true, then the rule check failed flag will be updated.
-	 *                           This flag should be reseted before the next full run of checks.
+	 * @param setCheckFailedFlag If this parameter is set to true, then all rule check failed flags are reset first
+	 *                           and the flags of the first overlapping pair will be set.
 	 *                           
 	 * @return A value of true if no error was found.
 	 */
 	public boolean checkRulesForBeingDisjunct(boolean setCheckFailedFlag) {
 		boolean isDisjunct = true;
 		
+		if (setCheckFailedFlag) {
+			resetRuleCheckFailedFlag();
+		}
+		
 		// Each unordered pair is compared once. With a single rule no pair exists and the result
 		// is true.
 		for (int ruleA = 0; ruleA < rules.size() - 1 ; ruleA++) {
 			for (int ruleB = ruleA + 1; ruleB < rules.size() ; ruleB++) {
-				// isDisjunct overwrites the flags of both rules in every compared pair. With false
-				// it clears them, and with true it leaves flagged only the pair that overlaps.
+				// With true, isDisjunct flags both rules of a pair that overlaps. With false it
+				// leaves every flag as it was.
 				isDisjunct = rules.get(ruleA).isDisjunct(rules.get(ruleB), setCheckFailedFlag);
 				if (!isDisjunct) {
-					// Stops at the first overlapping pair. Rules after it are not compared, and
-					// their flags stay as they were.
+					// Stops at the first overlapping pair. Rules after it are not compared.
 					return isDisjunct;
 				}
 			}
@@ -616,8 +624,8 @@ public class Decisiontable implements Cloneable {
 	public Long checkNumberOfRules() {
 		Long result = null;
 		
-		// The Dontcare check runs only if the rules are disjunct. Both calls use false, which
-		// clears node flags and the flags of compared rule pairs as a side effect.
+		// The Dontcare check runs only if the rules are disjunct. Both calls use false, so the
+		// flags of earlier checks stay as they were.
 		if (checkRulesForBeingDisjunct(false) && checkNoNodeWithDontcareOnly(false)) {
 			// Example: 2 nodes with rules (Yes,Dontcare) and (No,Yes) give 2 + 1 - 4 = -1, so one
 			// combination is missing.
@@ -636,7 +644,7 @@ public class Decisiontable implements Cloneable {
 	 */
 	public boolean runAllChecks() {
 		// The null test must come first, because comparing a null Long with 0 unboxes it and
-		// throws NullPointerException. The check runs twice, clearing flags both times.
+		// throws NullPointerException. The check runs twice.
 		return checkNumberOfRules() != null && checkNumberOfRules() == 0;
 	}
 	

@@ -267,7 +267,8 @@ public class Rule implements Cloneable {
 	 * This method checks whether this rule collides with another one.
 	 * 
 	 * @param other Other {@link Rule} to compare.
-	 * @param setCheckFailedFlag If this parameter is set to true, then the rule check failed flag will be updated.
+	 * @param setCheckFailedFlag If this parameter is set to true, then the rule check failed flag of both rules
+	 *                           will be set if they collide; a flag already set stays.
 	 *                           This flag should be reseted before the next full run of checks.
 	 * 
 	 * @return True if the rule is disjunct.
@@ -290,11 +291,8 @@ public class Rule implements Cloneable {
 			}
 		}
 		if (setCheckFailedFlag) {
-			checkFailed = !unique;
-			other.checkFailed = !unique;
-		} else {
-			checkFailed = false;
-			other.checkFailed = false;
+			checkFailed = checkFailed || !unique;
+			other.checkFailed = other.checkFailed || !unique;
 		}
 		
 		return unique;

@@ -26,6 +26,12 @@ class DecisiontableTest {
         assertFalse(dt.checkRulesForBeingDisjunct());
         assertArrayEquals(new int[] { 1, 2 }, dt.getRulesCheckFailed());
         assertFalse(dt.getRule(0).isCheckFailed());
+        // Checking the number of rules leaves the marks; the next full check starts afresh.
+        assertNull(dt.checkNumberOfRules());
+        assertArrayEquals(new int[] { 1, 2 }, dt.getRulesCheckFailed());
+        dt.setDecision(2, 1, Decision.No);
+        assertTrue(dt.checkRulesForBeingDisjunct());
+        assertArrayEquals(new int[] { -1, -1 }, dt.getRulesCheckFailed());
 
         assertTrue(table("Y-", "NY", "NN").checkRulesForBeingDisjunct());
         assertArrayEquals(new int[] { -1, -1 }, table("Y-", "NY").getRulesCheckFailed());
@@ -36,9 +42,9 @@ class DecisiontableTest {
         Decisiontable dt = table("Y--", "N-Y");
         assertFalse(dt.checkNoNodeWithDontcareOnly());
         assertArrayEquals(new Integer[] { 1 }, dt.getNodesCheckFailed());
-        // Without the flag the result is the same, and earlier flags are cleared.
+        // Without the flag the result is the same, and earlier flags stay.
         assertFalse(dt.checkNoNodeWithDontcareOnly(false));
-        assertArrayEquals(new Integer[] {}, dt.getNodesCheckFailed());
+        assertArrayEquals(new Integer[] { 1 }, dt.getNodesCheckFailed());
     }
 
     @Test

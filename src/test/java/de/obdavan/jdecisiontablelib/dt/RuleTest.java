@@ -33,6 +33,10 @@ class RuleTest {
         assertTrue(dt.getRule(0).isDisjunct(dt.getRule(1)));
         assertFalse(dt.getRule(0).isDisjunct(dt.getRule(2)));
         assertTrue(dt.getRule(2).isCheckFailed());
+        // A later disjunct pair, or a comparison without the flag, keeps the mark.
+        assertTrue(dt.getRule(2).isDisjunct(dt.getRule(1)));
+        assertFalse(dt.getRule(0).isDisjunct(dt.getRule(2), false));
+        assertTrue(dt.getRule(2).isCheckFailed());
         assertEquals(2, dt.getRule(0).getActualNumberOfRules());
     }
 }
