@@ -22,6 +22,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.FileOutputStream;
@@ -420,6 +421,8 @@ public class JDecisiontable extends JFrame implements Runnable {
 				// Save all open decision tables starting from the tab at
 				// offset 0.
 				for (int tab = 0; tab < getNumberOfTabs(); tab++) {
+					// Selected first, so a save dialog shows and proposes this table's file.
+					pane.setSelectedIndex(tab);
 					saveDecisiontable(tab);
 				}
 			}
@@ -804,7 +807,7 @@ public class JDecisiontable extends JFrame implements Runnable {
 				JOptionPane.showOptionDialog(getMainWindow(), String.format(
 						locale, txtRes.getString("msgActualNumberOfRulesItem0"),
 						result), txtRes
-						.getString("msgExpectedNumberOfRulesItem1"),
+						.getString("msgActualNumberOfRulesItem1"),
 						JOptionPane.DEFAULT_OPTION,
 						JOptionPane.PLAIN_MESSAGE, null, new Object[] { txtRes
 								.getString("btnOK") }, txtRes.getString("btnOK"));
@@ -1770,6 +1773,10 @@ public class JDecisiontable extends JFrame implements Runnable {
 			close = true;
 		}
 		if (close) {
+			// The tab's Control + # listener goes with it from the shared tab pane.
+			for (KeyListener switchTable : getJTableLeft(tabIndex).getKeyListeners()) {
+				pane.removeKeyListener(switchTable);
+			}
 			pane.remove(tabIndex);
 			// Disabling the menus when the last tab goes keeps the tab-dependent items from
 			// running with no selected tab.
