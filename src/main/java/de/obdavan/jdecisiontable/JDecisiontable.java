@@ -421,8 +421,6 @@ public class JDecisiontable extends JFrame implements Runnable {
 				// Save all open decision tables starting from the tab at
 				// offset 0.
 				for (int tab = 0; tab < getNumberOfTabs(); tab++) {
-					// Selected first, so a save dialog shows and proposes this table's file.
-					pane.setSelectedIndex(tab);
 					saveDecisiontable(tab);
 				}
 			}
@@ -1462,6 +1460,8 @@ public class JDecisiontable extends JFrame implements Runnable {
 			newFile = false;
 		}
 		if (newFile) {
+			// Selected first, so the dialog shows and proposes this table's own folder and name.
+			pane.setSelectedIndex(tabIndex);
 			file = saveFileDialog(Filetype.Dtable, getPathFromActiveTab(), getFileFromActiveTab(),
 					txtRes.getString("lblFileSaveDialogTitleSaveDtable"));
 		}
