@@ -2106,8 +2106,8 @@ public class JDecisiontable extends JFrame implements Runnable {
 		}
 
 		public void keyPressed(KeyEvent e) {
-			// Was Control + # (VK_NUMBER_SIGN) pressed?
-			if ((e.getKeyCode() == 520) && (e.isControlDown())) {
+			// Was Control + # pressed?
+			if ((e.getKeyCode() == KeyEvent.VK_NUMBER_SIGN) && (e.isControlDown())) {
 				// Focus anywhere other than the left table, including on the tab pane itself,
 				// moves to the left table.
 				if (leftTable.isFocusOwner()) {

@@ -126,7 +126,7 @@ class JTableComponent extends JPanel {
                 if ( row == tableRight.getRowCount() - 2 ){
                     if ( key.equals( txtRes.getString("tableKeyToSetFlagRuleIsValidTrue") ) )
                         tableRight.getModel().setValueAt(true, row, col);
-                    else if ( e.getKeyCode() == 127 || e.getKeyCode() == 8 )    // DELETE (127) and BACKSPACE (8)
+                    else if ( e.getKeyCode() == KeyEvent.VK_DELETE || e.getKeyCode() == KeyEvent.VK_BACK_SPACE )
                         tableRight.getModel().setValueAt(false, row, col);
 
                 // Keyboard input in the last row:
@@ -182,7 +182,7 @@ class JTableComponent extends JPanel {
                 if ( col == 0 ) {
                      if ( key.equals( txtRes.getString("tableKeyToSetFlagIsConditionTrue") ) )
                           jtml.setValueAt(true, row, col);
-                     else if ( e.getKeyCode() == 127 || e.getKeyCode() == 8 )
+                     else if ( e.getKeyCode() == KeyEvent.VK_DELETE || e.getKeyCode() == KeyEvent.VK_BACK_SPACE )
                           jtml.setValueAt(false, row, col);
                 // Keyboard input in the fourth column (comparison)
                 } else if ( col == 3 ) {
