@@ -652,8 +652,7 @@ public class JDecisiontable extends JFrame implements Runnable {
 					public void actionPerformed(ActionEvent e) {
 						int tab = getActiveTab();
 						JTableModelRight jtmr = getJTableModelRight(tab);
-						Decisiontable dt = getJTableModelRight(tab)
-								.getDecisiontable();
+						Decisiontable dt = jtmr.getDecisiontable();
 						boolean result = dt.checkNoNodeWithDontcareOnly();
 						// Only the first failing node is reported. Its zero-based index is shown
 						// plus one, so index 2 appears as node 3.
@@ -1513,8 +1512,7 @@ public class JDecisiontable extends JFrame implements Runnable {
 		String json = Textfile.file2String(file, Constants.getCharset());
 		try {
 			// The string is converted and returned.
-			Decisiontable dt = Jdtlib2Json.json2decisiontable(json);
-			return dt;
+			return Jdtlib2Json.json2decisiontable(json);
 		} catch (Exception ex) {
 			throw new IOException(
 					"Could not read object from JSON. The exception says: "
@@ -1930,8 +1928,7 @@ public class JDecisiontable extends JFrame implements Runnable {
 	// getActiveTab returns the tab number of the active Tab
 	private int getActiveTab() {
 		// -1 while no tab exists.
-		int activeTab = pane.getSelectedIndex();
-		return activeTab;
+		return pane.getSelectedIndex();
 	}
 
 	// getTableHasUnsavedChanges returns true if at least one of the tables of
@@ -1967,8 +1964,7 @@ public class JDecisiontable extends JFrame implements Runnable {
 
 	// getNumberOfTabs returns the number of active tabs in the JTabbedPane.
 	private int getNumberOfTabs() {
-		int numberOfTabs = pane.getTabCount();
-		return numberOfTabs;
+		return pane.getTabCount();
 	}
 
 	// Returns a JTables ArrayList holding all JTable objects found

@@ -47,7 +47,7 @@ class TableCellRendererRight extends DefaultTableCellRenderer implements FocusLi
     }
 
     public void focusGained(FocusEvent e) {
-        ((JTable) e.getComponent()).repaint();
+        e.getComponent().repaint();
     }
 
     public void focusLost(FocusEvent e) {

@@ -138,7 +138,7 @@ public class Testspecification2Table extends Any2Table {
 			tsNode = testSpec.getTestStepNode(node);
 			table[row][0] = toStringNodeIsCondition(tsNode.isCondition());
 			table[row][1] = tsNode.getName();
-			table[row][2] = toStringProbability(tsNode.getProbability());;
+			table[row][2] = toStringProbability(tsNode.getProbability());
 			row++;
 		}
 		

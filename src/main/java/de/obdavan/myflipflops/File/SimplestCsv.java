@@ -148,13 +148,11 @@ public class SimplestCsv {
 	public static ArrayList<ArrayList<String>> getArray(ArrayList<String> Csv, String fieldDelimiter) {
 		ArrayList<ArrayList<String>> table = new ArrayList<ArrayList<String>>();
 		String[] fields;
-		int i = 0;
 
 		for (String record : Csv) {
 			// Same regular expression and trailing-empty rules as the string variant.
 			fields = record.split(fieldDelimiter);
 			table.add(new ArrayList<String>(Arrays.asList(fields)));
-			i++;
 		}
 
 		return table;

@@ -181,8 +181,7 @@ public class TextResource {
 			// A NullPointerException while reading is reported as IOException, so
 			// getResultingResource treats it like any other missing file.
 			InputStream is = Textfile.getResourceStream(path, resource + resourceSuffix);
-			String json = Textfile.stream2String(is);
-			return json;
+			return Textfile.stream2String(is);
 		} catch (NullPointerException ex) {
 			throw new IOException("Could not read resource " + path + "." + resource);
 		}
