@@ -115,8 +115,8 @@ final class Constants {
         return colWidth;
     }
 
-    // Default column height in the decision tables
-    static int getGuiTableDefaultColumnHeight() {
+    // Default row height in the decision tables
+    static int getGuiTableDefaultRowHeight() {
         return 16;
     }
 

@@ -12,8 +12,8 @@ public enum Filetype {
 
     private final String extension;
 
-    private Filetype(String filetype) {
-        this.extension = filetype;
+    private Filetype(String extension) {
+        this.extension = extension;
     }
 
     /**

@@ -71,7 +71,7 @@ public class JDecisiontable extends JFrame implements Runnable {
 	// Filetypes, their description and their file extension
 	private EnumMap<Filetype, FileNameExtensionFilter> fileNameExtensionFilter;
 	// The current row height painted in the tables
-	private int currentRowHeight = Constants.getGuiTableDefaultColumnHeight();
+	private int currentRowHeight = Constants.getGuiTableDefaultRowHeight();
 	// Icon Sets with status icons for unknown state, ready for test cases and
 	// not ready for test cases state.
 	private Image iconApplication = getToolkit().getImage(
@@ -198,7 +198,7 @@ public class JDecisiontable extends JFrame implements Runnable {
 		}
 
 		if (options.getRowheight2()) {
-			currentRowHeight = Constants.getGuiTableDefaultColumnHeight()
+			currentRowHeight = Constants.getGuiTableDefaultRowHeight()
 					+ Constants.getRowHeightExtraSpace();
 		}
 		// Did anyone called JDecisiontable and provides file names using the
@@ -937,11 +937,11 @@ public class JDecisiontable extends JFrame implements Runnable {
 			public void actionPerformed(ActionEvent e) {
 				Boolean isSelected = optionRowHeight2.isSelected();
 				if (isSelected) {
-					currentRowHeight = Constants.getGuiTableDefaultColumnHeight()
+					currentRowHeight = Constants.getGuiTableDefaultRowHeight()
 							+ Constants.getRowHeightExtraSpace();
 				} else {
 					currentRowHeight = Constants
-							.getGuiTableDefaultColumnHeight();
+							.getGuiTableDefaultRowHeight();
 				}
 				// Apply the new row height to the tables of all open tabs.
 				for (int tab = getNumberOfTabs() - 1; tab >= 0; tab--) {

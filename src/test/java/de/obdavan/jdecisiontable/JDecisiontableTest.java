@@ -423,7 +423,7 @@ class JDecisiontableTest extends WindowTestBase {
         start();
         run("dtNewItem");
         run("optionRowHeight2");
-        assertEquals(Constants.getGuiTableDefaultColumnHeight() + Constants.getRowHeightExtraSpace(), left().getRowHeight());
+        assertEquals(Constants.getGuiTableDefaultRowHeight() + Constants.getRowHeightExtraSpace(), left().getRowHeight());
         run("optionIconSet2");
         assertEquals("decisiontableUnknownState2.png", icon());
         run("optionUseEnglish");
